@@ -99,10 +99,11 @@ public class JavaHelp {
 			return "default";
 		}
 
-		// Only direct children of the first <cover> are searched, and the first <title> wins.
+		// Only direct children of the first <cover> are searched, and the first <title> with
+		// content wins.
 		for (int i=0; i<tocChildren.getLength(); i++) {
 			Node title = tocChildren.item(i);
-			if (title.getNodeName().equals("title"))
+			if (title.getNodeName().equals("title") && title.getFirstChild() != null)
 				return title.getFirstChild().getNodeValue();
 		}
 

@@ -4,8 +4,11 @@ import com.kvisco.xsl.XSLProcessor;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
@@ -216,7 +219,7 @@ public class Processor {
 		String filename = directory + "helpset.hs";
 
 		try {
-			FileWriter helpset = new FileWriter(filename);
+			Writer helpset = new OutputStreamWriter(new FileOutputStream(filename), "ISO-8859-1");
 
 			helpset.write("<?xml version='1.0' encoding='ISO-8859-1' ?>\n");
 			helpset.write("<!DOCTYPE helpset\n");
@@ -225,7 +228,7 @@ public class Processor {
 			helpset.write("<helpset version=\"1.0\">\n");
 
 			helpset.write("    <!-- title -->\n");
-			helpset.write("    <title>" + jh.getTitle() + "</title>\n\n");
+			helpset.write("    <title>" + escape(jh.getTitle()) + "</title>\n\n");
 
 			helpset.write("    <!-- maps -->\n");
 			helpset.write("    <maps>\n");
@@ -352,10 +355,10 @@ public class Processor {
 		}
 
 		try {
-			FileWriter toc = new FileWriter(filename);
+			Writer toc = new OutputStreamWriter(new FileOutputStream(filename), "ISO-8859-1");
 
 			toc.write("<?xml version='1.0' encoding='ISO-8859-1' ?>\n");
-			toc.write("<!DOCTYPE map\n");
+			toc.write("<!DOCTYPE toc\n");
 			toc.write("  PUBLIC \"-//Sun Microsystems Inc.//DTD JavaHelp TOC Version 1.0//EN\"\n");
 			toc.write("         \"http://java.sun.com/products/javahelp/toc_1_0.dtd\">\n");
 			toc.write("<toc version=\"1.0\">\n");
@@ -389,7 +392,7 @@ public class Processor {
 	 * @param tocItem current tocItem node
 	 * @param id id of the tocitem
 	 */
-	private static void addTocItem(FileWriter toc, Node tocItem, int id) {
+	private static void addTocItem(Writer toc, Node tocItem, int id) {
 
 		// Each chapter becomes one flat <tocitem> that is closed right away; nested elements are
 		// not listed.
@@ -401,7 +404,7 @@ public class Processor {
 		NodeList tocChildren = tocItem.getChildNodes();
 		for (int i=0; i<tocChildren.getLength(); i++) {
 			Node tocChild = tocChildren.item(i);
-			if (tocChild.getNodeName().equals("title")) {
+			if (tocChild.getNodeName().equals("title") && tocChild.getFirstChild() != null) {
 				// If there are several <title> children, the last one wins.
 				text = tocChild.getFirstChild().getNodeValue();
 			}
@@ -412,7 +415,7 @@ public class Processor {
 		if (target != null)
 			tag += "target=\"" + target + "\"";
 		if (text != null)
-			tag += " text=\"" + text + "\"";
+			tag += " text=\"" + escape(text) + "\"";
 		tag += ">\n";
 
 		try {
@@ -464,10 +467,10 @@ public class Processor {
 		}
 
 		try {
-			FileWriter index = new FileWriter(filename);
+			Writer index = new OutputStreamWriter(new FileOutputStream(filename), "ISO-8859-1");
 
 			index.write("<?xml version='1.0' encoding='ISO-8859-1' ?>\n");
-			index.write("<!DOCTYPE map\n");
+			index.write("<!DOCTYPE index\n");
 			index.write("  PUBLIC \"-//Sun Microsystems Inc.//DTD JavaHelp Index Version 1.0//EN\"\n");
 			index.write("         \"http://java.sun.com/products/javahelp/index_1_0.dtd\">\n");
 			index.write("<index version=\"1.0\">\n");
@@ -498,7 +501,7 @@ public class Processor {
 	 * @param indexItem current indexItem node
 	 * @param indent level of indentation for current indexitem
 	 */
-	private static void addIndexItem(FileWriter index, Node indexItem, int indent) {
+	private static void addIndexItem(Writer index, Node indexItem, int indent) {
 
 		// create the correct number of tabs.
 		String tab = "";
@@ -519,16 +522,16 @@ public class Processor {
 		NodeList indexChildren = indexItem.getChildNodes();
 		for (int i=0; i<indexChildren.getLength(); i++) {
 			Node indexChild = indexChildren.item(i);
-			if (indexChild.getNodeName().equals("title"))
+			if (indexChild.getNodeName().equals("title") && indexChild.getFirstChild() != null)
 				text = indexChild.getFirstChild().getNodeValue(); // set text
 		}
 
 		// write info in index xml file
 		String tag = tab + "<indexitem ";
 		if (target != null)
-			tag += "target=\"" + target + "\"";
+			tag += "target=\"" + escape(target) + "\"";
 		if (text != null)
-			tag += " text=\"" + text + "\"";
+			tag += " text=\"" + escape(text) + "\"";
 		tag += ">\n";
 
 		// The start tag is written before recursing and the end tag after, so nested <IndexItem>
@@ -554,6 +557,30 @@ public class Processor {
 			System.out.println("[FOLIO] WARN: unable to write </indexitem> in TOC file.");
 		}
 
+	}
+
+	/**
+	 * Escapes the characters that may not stand as such in XML text or in a quoted attribute.
+	 *
+	 * @param text the text to escape
+	 */
+	private static String escape(String text) {
+
+		if (text == null)
+			return null;
+		String escaped = "";
+		for (int i=0; i<text.length(); i++) {
+			char c = text.charAt(i);
+			if (c == '&')
+				escaped += "&amp;";
+			else if (c == '<')
+				escaped += "&lt;";
+			else if (c == '"')
+				escaped += "&quot;";
+			else
+				escaped += c;
+		}
+		return escaped;
 	}
 
 }

@@ -35,4 +35,19 @@ public class ProcessorTest{
 			+"    </indexitem>\n"
 			+"    <indexitem  text=\"Output\">\n"));
 	}
+
+	@Test
+	public void emptyTitlesAreLeftOutAndOthersEscaped() throws Exception{
+		File xml=_tmp.newFile("titles.xml");
+		Files.writeString(xml.toPath(), "<book><cover><title>A &amp; B</title></cover><spec>"
+			+"<chapter><title/></chapter><chapter><title>Q &amp; \"A\" &lt;1</title></chapter></spec>"
+			+"<Index><IndexItem id=\"topic0\"><title/></IndexItem><IndexItem><title>&lt;&amp;</title></IndexItem></Index></book>");
+		Processor.main(new String[]{xml.getPath(), R+"topic.xsl", _tmp.getRoot().getPath()});
+
+		assertTrue(read("helpset.hs").contains("<title>A &amp; B</title>"));
+		assertTrue(read("toc.xml").endsWith("<tocitem target=\"topic0\">\n    </tocitem>\n"
+			+"    <tocitem target=\"topic1\" text=\"Q &amp; &quot;A&quot; &lt;1\">\n    </tocitem>\n</toc>"));
+		assertTrue(read("index.xml").endsWith("<indexitem target=\"topic0\">\n    </indexitem>\n"
+			+"    <indexitem  text=\"&lt;&amp;\">\n    </indexitem>\n</index>"));
+	}
 }
