@@ -155,11 +155,12 @@ class FoHandler extends HandlerBase{
 		}
 
     	if(_writeOk){
-			// Attribute values are copied without escaping.
-			String sTag = "<"+name;
+			// Attribute values are escaped through parse. prev and next elements are written as
+			// anchors, so that their end tags match the "</a>" written for them.
+			String sTag = "<"+(name.equals("com.selnoto.fo.prev") || name.equals("com.selnoto.fo.next") ? "a" : name);
 
    			for(int i=0;i<atts.getLength();i++){
-   				sTag+=" "+atts.getName(i)+"=\""+atts.getValue(i)+"\"";
+   				sTag+=" "+atts.getName(i)+"=\""+parse(atts.getValue(i))+"\"";
    			}
    			sTag+=">";
 
@@ -203,9 +204,9 @@ class FoHandler extends HandlerBase{
 		}
 
 		// if prev or next then write a </a>
-		if(name.equals("com.selnoto.fo.prev") || name.equals("com.selnoto.fo.next")){
+		if(_writeOk && (name.equals("com.selnoto.fo.prev") || name.equals("com.selnoto.fo.next"))){
 			// The end tags of prev and next elements are written as "</a>" instead of their own
-			// name. This does not check _writeOk.
+			// name, inside a separator only.
 			try{
 				_fw.write("</a>");
 			}catch(Exception e){
@@ -258,8 +259,7 @@ class FoHandler extends HandlerBase{
     private String parse(String xmlString){
         String sParsedString="";
 
-		// Example: "a<b\n\t&c" becomes "a&lt;b&amp;c". A double quote becomes backslash-quote and
-		// a backquote becomes backslash-apostrophe.
+		// Example: "a<b\n\t&c\"" becomes "a&lt;b&amp;c&quot;".
 		for(int i=0;i<xmlString.length();i++){
 			switch(xmlString.charAt(i)){
                 case '<':
@@ -272,10 +272,10 @@ class FoHandler extends HandlerBase{
 					sParsedString+="&amp;";
 					break;
                 case '"':
-					sParsedString+="\\\"";
+					sParsedString+="&quot;";
 					break;
                 case '`':
-					sParsedString+="\\'";
+					sParsedString+="`";
 					break;
                 case '\b':
 	                sParsedString+="\\b";
@@ -284,7 +284,7 @@ class FoHandler extends HandlerBase{
 	                sParsedString+="\\f";
 	                break;
                 case '\\':
-	                sParsedString+="\\\\";
+	                sParsedString+="\\";
 	                break;
 				case ' ':
 					sParsedString+=" ";

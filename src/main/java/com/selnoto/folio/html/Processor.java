@@ -61,9 +61,11 @@ public class Processor{
 		String output=null;
 
 		// Without an output name, it is derived from the XML path: "doc.xml" gives "doc.html", and
-		// "doc" gives "doc.html". The dot is searched in the whole path.
+		// "doc" gives "doc.html". A dot before the last separator is part of a directory name.
 		if(args.length == 3){
 			int dot=args[1].lastIndexOf('.');
+			if(dot<args[1].lastIndexOf(File.separatorChar))
+				dot=-1;
 			output=(dot<0 ? args[1] : args[1].substring(0,dot))+".html";
 		}
 		else{

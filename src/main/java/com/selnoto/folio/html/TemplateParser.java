@@ -65,6 +65,10 @@ class TemplateParser{
 			fr.close();
         }catch(Exception e){
 			e.printStackTrace();
+			try{
+				fr.close();
+			}catch(Exception ce){
+			}
 			return;
 		}
 

@@ -64,7 +64,9 @@ public class Processor {
 	    // default output name: XML file name with its extension replaced by .pdf
 	    int pos = args[0].lastIndexOf('.');
 	    // Only the last dot counts, so "report.v2.xml" gives "report.v2.pdf", and "data" gives
-	    // "data.pdf".
+	    // "data.pdf"; a dot before the last separator is part of a directory name.
+	    if (pos < args[0].lastIndexOf(File.separatorChar))
+		pos = -1;
 	    String fname = (pos == -1) ? args[0] : args[0].substring(0, pos);
 	    fargs[1] = fname + ".pdf";
 	}

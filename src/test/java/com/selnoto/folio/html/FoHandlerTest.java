@@ -35,19 +35,24 @@ public class FoHandlerTest{
 		AttributeListImpl separator=new AttributeListImpl();
 		separator.addAttribute("file", "CDATA", "page1.html");
 		separator.addAttribute("next", "CDATA", "page2.html");
-		char[] text="a<b\n\t&c>\"".toCharArray();
+		char[] text="a<b\n\t&c>\"`\\".toCharArray();
+		char[] up="up".toCharArray();
 
 		handler.startElement("outside", none);
 		handler.characters(text, 0, text.length);
 		handler.startElement("com.selnoto.fo.html.separator", separator);
 		handler.startElement("p", none);
 		handler.characters(text, 0, text.length);
+		handler.startElement("com.selnoto.fo.prev", none);
+		handler.characters(up, 0, up.length);
+		handler.endElement("com.selnoto.fo.prev");
 		handler.endElement("p");
 		handler.endElement("com.selnoto.fo.html.separator");
+		handler.endElement("com.selnoto.fo.next");
 		handler.endElement("outside");
 
-		// a double quote gets a backslash; the directory is prefixed as given: "out" + "page1.html"
-		assertEquals("<html><head><title>Folio</title></head><body><p>a&lt;b&amp;c&gt;\\\"</p>"
+		// a prev element becomes an anchor; the directory is prefixed as given: "out" + "page1.html"
+		assertEquals("<html><head><title>Folio</title></head><body><p>a&lt;b&amp;c&gt;&quot;`\\<a>up</a></p>"
 			+FOOTER.replace("<com.selnoto.fo.next>Next</com.selnoto.fo.next>", "<a href=\"page2.html\">Next</a>"),
 			Files.readString(Paths.get(dir+"page1.html")));
 	}
