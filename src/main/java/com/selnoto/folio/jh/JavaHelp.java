@@ -4,7 +4,6 @@ import java.io.InputStream;
 import java.util.Hashtable;
 
 import org.apache.xerces.dom.DocumentImpl;
-import org.apache.xerces.dom.NodeImpl;
 import org.apache.xerces.parsers.DOMParser;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -67,7 +66,7 @@ public class JavaHelp {
 
 		// create Document and <JavaHelpTopic>
 		DocumentImpl topic = new DocumentImpl();
-		Element root = topic.createElement("JavaHelpTopic");;
+		Element root = topic.createElement("JavaHelpTopic");
 		NodeList tocItemChildNodes = topicDef.getChildNodes();
 		for (int i=0; i<tocItemChildNodes.getLength(); i++) {
 			Node currentNode = tocItemChildNodes.item(i);
@@ -77,7 +76,7 @@ public class JavaHelp {
 			if (nodeName.equals("title") || nodeName.equals("body"))
 				root.appendChild(topic.importNode(currentNode, true));
 		}
-		((NodeImpl)topic).appendChild(root);
+		topic.appendChild(root);
 
 		return topic;
 	}
