@@ -86,22 +86,22 @@ public class JavaHelp {
 	 */
 	public String getTitle() {
 
-		NodeList toc = _dom.getElementsByTagName("cover");
-		if (toc == null || toc.item(0) == null) {
+		NodeList covers = _dom.getElementsByTagName("cover");
+		if (covers == null || covers.item(0) == null) {
 			System.out.println("[FOLIO] WARN: unable to find <cover> in JavaHelp document");
 			return "default";
 		}
 
-		NodeList tocChildren = toc.item(0).getChildNodes();
-		if (toc == null) {
+		NodeList coverChildren = covers.item(0).getChildNodes();
+		if (covers == null) {
 			System.out.println("[FOLIO] WARN: unable to find title in JavaHelp document");
 			return "default";
 		}
 
 		// Only direct children of the first <cover> are searched, and the first <title> with
 		// content wins.
-		for (int i=0; i<tocChildren.getLength(); i++) {
-			Node title = tocChildren.item(i);
+		for (int i=0; i<coverChildren.getLength(); i++) {
+			Node title = coverChildren.item(i);
 			if (title.getNodeName().equals("title") && title.getFirstChild() != null)
 				return title.getFirstChild().getNodeValue();
 		}
