@@ -132,8 +132,8 @@ class FoHandler extends HandlerBase{
 				int iStop=_wrapperFooter.indexOf("</com.selnoto.fo.prev>");
 
 				String sBefore=_wrapperFooter.substring(0, iStart);
-				String sAfter=_wrapperFooter.substring(iStop+new String("</com.selnoto.fo.prev>").length(), _wrapperFooter.length());
-				String sBetween=_wrapperFooter.substring(iStart+new String("<com.selnoto.fo.prev>").length(), iStop);
+				String sAfter=_wrapperFooter.substring(iStop+"</com.selnoto.fo.prev>".length(), _wrapperFooter.length());
+				String sBetween=_wrapperFooter.substring(iStart+"<com.selnoto.fo.prev>".length(), iStop);
 
 				_wrapperFooter = sBefore+"<a href=\""+sPrev+"\">"+sBetween+"</a>"+sAfter;
 			}
@@ -145,8 +145,8 @@ class FoHandler extends HandlerBase{
 				int iStop=_wrapperFooter.indexOf("</com.selnoto.fo.next>");
 
 				String sBefore=_wrapperFooter.substring(0, iStart);
-				String sAfter=_wrapperFooter.substring(iStop+new String("</com.selnoto.fo.next>").length(), _wrapperFooter.length());
-				String sBetween=_wrapperFooter.substring(iStart+new String("<com.selnoto.fo.next>").length(), iStop);
+				String sAfter=_wrapperFooter.substring(iStop+"</com.selnoto.fo.next>".length(), _wrapperFooter.length());
+				String sBetween=_wrapperFooter.substring(iStart+"<com.selnoto.fo.next>".length(), iStop);
 
 				_wrapperFooter=sBefore+"<a href=\""+sNext+"\">"+sBetween+"</a>"+sAfter;
 			}
@@ -296,7 +296,7 @@ class FoHandler extends HandlerBase{
 					// strip line breaks, tabs and non-printable characters
                 	break;
                 default:
-                	sParsedString+=new Character(xmlString.charAt(i)).toString();
+                	sParsedString+=xmlString.charAt(i);
             }
        	}
 
