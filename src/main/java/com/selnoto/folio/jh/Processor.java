@@ -179,7 +179,7 @@ public class Processor {
 		int iTopic = 0;
 		// The map URL is relative to the output directory, where helpset.hs and map.jhm are
 		// written, so it names the same file that is written below for that index.
-		Document topic = jh.getTopic(iTopic, "topics/topic" + 0 + ".html");
+		Document topic = jh.getTopic(iTopic, "topics/topic" + iTopic + ".html");
 
 		// Stops at the first position without a <chapter>; with no chapters, no topic file is
 		// written and the map stays empty.
