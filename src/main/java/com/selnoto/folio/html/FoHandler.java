@@ -274,17 +274,11 @@ class FoHandler extends HandlerBase{
                 case '"':
 					sParsedString+="&quot;";
 					break;
-                case '`':
-					sParsedString+="`";
-					break;
                 case '\b':
 	                sParsedString+="\\b";
 	                break;
                 case '\f':
 	                sParsedString+="\\f";
-	                break;
-                case '\\':
-	                sParsedString+="\\";
 	                break;
 				case ' ':
 					sParsedString+=" ";
